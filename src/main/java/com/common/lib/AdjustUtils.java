@@ -26,5 +26,6 @@ public class AdjustUtils {
     }
 
     public static void dataReport(String token) {
+        Adjust.trackEvent(new AdjustEvent(token));
     }
 }

@@ -402,7 +402,7 @@ public class AnalyticsUtils {
 
         Bundle bundle = new Bundle();
         bundle.putString("frequency", "1");
-        mFirebaseAnalytics.logEvent("tutorial_complete", bundle);
+        mFirebaseAnalytics.logEvent("unlock_achievement", bundle);
     }
 
     //解锁章节后第一次，购买周福利
@@ -451,7 +451,7 @@ public class AnalyticsUtils {
 
         Bundle bundle = new Bundle();
         bundle.putString("frequency", "1");
-        mFirebaseAnalytics.logEvent("level_2_5_end", bundle);
+        mFirebaseAnalytics.logEvent("level_5_15", bundle);
 
     }
 

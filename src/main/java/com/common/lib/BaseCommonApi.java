@@ -29,12 +29,12 @@ import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.common.lib.fswbmentity.ActiveUrlInfo;
+import com.common.lib.fswbmentity.AndroidCommentBean;
 import com.common.lib.fswbmentity.CoinFirmPopBean;
 import com.common.lib.fswbmentity.CoininfoBean;
 import com.common.lib.fswbmentity.CosumerData;
 import com.common.lib.fswbmentity.DeviceInfo;
 import com.common.lib.fswbmentity.FswbmGameParams;
-import com.common.lib.fswbmentity.FswbmGiftInfo;
 import com.common.lib.fswbmentity.FswbmProductData;
 import com.common.lib.fswbmentity.FswbmRoleInfo;
 import com.common.lib.fswbmentity.FswbmServiceInfo;
@@ -514,7 +514,7 @@ public class BaseCommonApi implements BaseApi {
                     JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.optInt("code");
                     if (code == 1) {
-                        FswbmGiftInfo giftInfo = (FswbmGiftInfo) FastJson.pareseObject(response, FswbmGiftInfo.class);
+                        AndroidCommentBean giftInfo = (AndroidCommentBean) FastJson.pareseObject(response, AndroidCommentBean.class);
                         DataStore.getInstance().setGiftInfo(giftInfo);
                         if ("1".equals(giftInfo.getData().getClear())) {
                             SharedPreferenceUtil.savePreference(mContext, "giftcode", 0);
@@ -668,6 +668,7 @@ public class BaseCommonApi implements BaseApi {
      */
     public void getPay(Activity payContext, String produceId,CosumerData cosumerData, PayListener payListener) {
         this.cosumerData = cosumerData;
+        DataStore.getInstance().setCosumerData(cosumerData);
         this.payListener = payListener;
         getOrderId(payContext,produceId);
     }
@@ -1273,7 +1274,7 @@ public class BaseCommonApi implements BaseApi {
 
     @Override
     public void queryGoods(Context context) {
-
+        queryPurchases();
     }
 
     @Override

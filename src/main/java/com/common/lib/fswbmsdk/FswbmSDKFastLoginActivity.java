@@ -489,7 +489,7 @@ public class FswbmSDKFastLoginActivity extends BaseActivity {
                                     AndroidCommentUtils.getComment(mContext,b.getData().getToken());
                                     BindMobileUtils.getBindMobilePopupConf(b.getData().getToken(),mContext);
 
-                                    finish();
+                                    requestPermissionAndShotView();
                                 } else {
                                     FswbmLoadView.stopLoading();
                                     ToastUtil.showInfo(mContext,b.getMsg());
