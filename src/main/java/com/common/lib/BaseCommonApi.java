@@ -1371,9 +1371,9 @@ public class BaseCommonApi implements BaseApi {
             @Override
             public void onResponseData(String response) {
 
+                saveLoginResult(response);
                 listener.onLoginSuccess(response,1, DataStore.getInstance().getUrlData().getBall_switch());  //登陆成功弹窗
                 L.e("请求返回:", response);
-                saveLoginResult(response);
 
             }
 
@@ -1416,8 +1416,8 @@ public class BaseCommonApi implements BaseApi {
             @Override
             public void onResponseData(String response) {
                 L.e("请求返回:", response);
-                listener.onLoginSuccess(response,1, DataStore.getInstance().getUrlData().getBall_switch());  //登陆成功弹窗
                 saveLoginResult(response);
+                listener.onLoginSuccess(response,1, DataStore.getInstance().getUrlData().getBall_switch());  //登陆成功弹窗
             }
         });
 
@@ -1537,8 +1537,8 @@ public class BaseCommonApi implements BaseApi {
 
             @Override
             public void onResponseData(String response) {
-                listener.onLoginSuccess(response, 1, DataStore.getInstance().getUrlData().getBall_switch());   //登陆成功弹窗
                 saveLoginResult(response);
+                listener.onLoginSuccess(response, 1, DataStore.getInstance().getUrlData().getBall_switch());   //登陆成功弹窗
                 L.e("请求返回:", response);
                 saveLoginResult(response);
             }
