@@ -78,42 +78,9 @@ public class DataStore {
      * Forgets the session and the configuration, as before initData.
      */
     public void clearData() {
-        context = null;
-        login = false;
-        userInfo = null;
-        deviceInfo = null;
-        gameParams = null;
-        urlData = null;
-        fbLogger = null;
-        appLoginListener = null;
-        floatAccountChangeListener = null;
-        cosumerData = null;
-        productData = null;
-        orderId = null;
-        developerPayload = null;
-        product_price = null;
-        firstPay = 0;
-        giftInfo = null;
-        androidCommentBean = null;
-        bindMobileBean = null;
-        coininfoBean = null;
-        coinFirmPopBean = null;
-        guideBean = null;
-        googleClientId = null;
-        baseUrl = null;
-        afDevKey = null;
-        naverClientId = null;
-        naverClientSecret = null;
-        naverClientName = null;
-        oneStorePublicKey = null;
-        aiHelpAppkey = null;
-        aiHelpAppId = null;
-        aiHelpDomain = null;
-        platformId = null;
-        aggregatepayId = null;
-        sandBoxMode = null;
-        weChatWapPay = null;
-        showLog = false;
+        synchronized (DataStore.class) {
+            instance = new DataStore();
+        }
     }
 
     public Context getContext() {

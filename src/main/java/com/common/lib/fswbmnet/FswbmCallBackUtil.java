@@ -1,5 +1,7 @@
 package com.common.lib.fswbmnet;
 
+import com.common.lib.fswbmutils.L;
+
 /**
  * Callbacks of FswbmUrlHttpUtil; both run on the main thread.
  */
@@ -11,5 +13,20 @@ public class FswbmCallBackUtil {
 
         /** Any other HTTP status, or -1 when the request could not be made. */
         public abstract void onFailureData(int code, String msg);
+    }
+
+    /** A callback that only logs the answer, for reports whose answer nothing reads. */
+    public static CallBackStringWarp logOnly(final String tag) {
+        return new CallBackStringWarp() {
+            @Override
+            public void onResponseData(String response) {
+                L.e(tag, response);
+            }
+
+            @Override
+            public void onFailureData(int code, String msg) {
+                L.e(tag, code + " " + msg);
+            }
+        };
     }
 }

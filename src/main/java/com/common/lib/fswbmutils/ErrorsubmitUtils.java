@@ -15,16 +15,6 @@ public class ErrorsubmitUtils {
         Map<String, String> params = UrlUtil.getUrlDataParams();
         params.put("msg", msg);
         params.put("type", type);
-        FswbmUrlHttpUtil.post(Constant.DATA_SDK_ERROR_REPORT, params, new FswbmCallBackUtil.CallBackStringWarp() {
-            @Override
-            public void onResponseData(String response) {
-                L.e("submitError", response);
-            }
-
-            @Override
-            public void onFailureData(int code, String errorMessage) {
-                L.e("submitError", code + " " + errorMessage);
-            }
-        });
+        FswbmUrlHttpUtil.post(Constant.DATA_SDK_ERROR_REPORT, params, FswbmCallBackUtil.logOnly("submitError"));
     }
 }

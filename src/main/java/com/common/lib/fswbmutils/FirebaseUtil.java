@@ -27,17 +27,7 @@ public class FirebaseUtil {
                 Map<String, String> params = UrlUtil.getUrlDataParams();
                 params.put("token", token);
                 params.put("push_token", task.getResult());
-                FswbmUrlHttpUtil.post(Constant.DATA_SDK_PUSH_TOKEN, params, new FswbmCallBackUtil.CallBackStringWarp() {
-                    @Override
-                    public void onResponseData(String response) {
-                        L.e("pushToken", response);
-                    }
-
-                    @Override
-                    public void onFailureData(int code, String errorMessage) {
-                        L.e("pushToken", code + " " + errorMessage);
-                    }
-                });
+                FswbmUrlHttpUtil.post(Constant.DATA_SDK_PUSH_TOKEN, params, FswbmCallBackUtil.logOnly("pushToken"));
             }
         });
     }

@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -27,15 +26,10 @@ public class ImageUtils {
             HttpURLConnection conn = null;
             try {
                 conn = (HttpURLConnection) new URL(url).openConnection();
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                Bitmap bitmap;
                 try (InputStream in = conn.getInputStream()) {
-                    byte[] buf = new byte[8192];
-                    for (int n; (n = in.read(buf)) != -1; ) {
-                        out.write(buf, 0, n);
-                    }
+                    bitmap = BitmapFactory.decodeStream(in);
                 }
-                byte[] bytes = out.toByteArray();
-                Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                 if (bitmap != null) {
                     activity.runOnUiThread(() -> imageView.setImageBitmap(bitmap));
                 }

@@ -17,16 +17,6 @@ public class PaystatisticsUtils {
         Map<String, String> params = UrlUtil.getUrlDataParams();
         params.put("token", token);
         params.put("price", price);
-        FswbmUrlHttpUtil.post(Constant.DATA_SDK_PAY_STATISTICS, params, new FswbmCallBackUtil.CallBackStringWarp() {
-            @Override
-            public void onResponseData(String response) {
-                L.e("pay statistics", response);
-            }
-
-            @Override
-            public void onFailureData(int code, String errorMessage) {
-                L.e("pay statistics", code + " " + errorMessage);
-            }
-        });
+        FswbmUrlHttpUtil.post(Constant.DATA_SDK_PAY_STATISTICS, params, FswbmCallBackUtil.logOnly("pay statistics"));
     }
 }
