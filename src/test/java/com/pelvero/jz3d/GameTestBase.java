@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -118,12 +119,20 @@ public abstract class GameTestBase {
     }
 
     protected static boolean logged(String tag, String text) {
+        return events(tag, text) > 0;
+    }
+
+    /** How many messages logged under tag contain text. */
+    protected static int events(String tag, String text) {
+        int n = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.contains(text)) {
-                return true;
-            }
+            n += item.msg.contains(text) ? 1 : 0;
         }
-        return false;
+        return n;
+    }
+
+    protected static void assertToast(Activity activity, int text) {
+        assertEquals(activity.getString(text), ShadowToast.getTextOfLatestToast());
     }
 
     /** Builds the screen that from started last, checking its class. */

@@ -22,10 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The field checks of the login screens and the saved-token branches. */
 public class LoginRulesTest extends GameTestBase {
 
-    private static void assertToast(Activity activity, int text) {
-        assertEquals(activity.getString(text), ShadowToast.getTextOfLatestToast());
-    }
-
     private static void fill(Activity screen, String name, String password) {
         type(screen, "et_user_name", name);
         type(screen, "et_user_psd", password);

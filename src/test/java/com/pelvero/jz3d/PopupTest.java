@@ -46,10 +46,6 @@ public class PopupTest extends GameTestBase {
         return (Map<String, Object>) server.settings().get(key);
     }
 
-    private static void assertToast(Activity activity, int text) {
-        assertEquals(activity.getString(text), ShadowToast.getTextOfLatestToast());
-    }
-
     private static String clip(Activity activity) {
         return ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip()
                 .getItemAt(0).getText().toString();

@@ -27,7 +27,6 @@ import com.common.lib.fswbmutils.SharedPreferenceUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -41,14 +40,6 @@ public class ReportTest extends GameTestBase {
     private static final String ROLE = "{\"uServerId\":\"s7\",\"serverName\":\"Seven\",\"roleId\":\"r1\",\"roleName\":\"Ann\","
             + "\"roleLevel\":\"12\",\"vipLevel\":\"1\",\"roleCreateTime\":\"1700000000\",\"serverTime\":\"1700000100\","
             + "\"remainGold\":\"5\",\"remainGoldBind\":\"0\"}";
-
-    private static int events(String tag, String text) {
-        int n = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            n += item.msg.contains(text) ? 1 : 0;
-        }
-        return n;
-    }
 
     @Test
     public void roleReportIsSentWithTheSavedToken() {
