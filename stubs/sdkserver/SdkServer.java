@@ -222,7 +222,6 @@ public class SdkServer {
                 Session s = live(p);
                 if (s == null) return fail("token expired");
                 if (!s.user.id.equals(p.get("user_id"))) return fail("wrong user");
-                sessions.remove(p.get("token"));
                 return issue(s.user);
             }
             case "user/logout":
@@ -423,7 +422,7 @@ public class SdkServer {
         if (!s.user.id.equals(p.get("user_id"))) return fail("wrong user");
         Object price = ((Map<?, ?>) settings.get("products")).get(String.valueOf(p.get("product_id")));
         if (price == null) return fail("unknown product");
-        boolean first = orders.stream().noneMatch(o -> o.user == s.user);
+        boolean first = orders.stream().noneMatch(o -> o.user == s.user && o.paid);
         Order o = new Order();
         o.id = "SO" + (System.currentTimeMillis() / 1000) + (nextOrder++);
         o.payToken = hex(16);

@@ -358,9 +358,8 @@ public class BaseCommonApi implements BaseApi {
                             FloatMenuManager.getInstance().destroyFloatView();
                             // 礼包码登录失效
                             EightdRoughtFloatMenuGiftbag.getInstance().destroyFloatView();
-                            SharedPreferenceUtil.savePreference(context, "clear", "clear");
                         }
-
+                        SharedPreferenceUtil.savePreference(context, "clear", "clear");
                     }
 
                     getSwitch(context);
@@ -1552,7 +1551,7 @@ public class BaseCommonApi implements BaseApi {
     @Override
     public void facebookLogin(Activity activity,final FaceBookLoginListener loginListener) {
         if(checkIsLogin()){
-            Toast.makeText(activity, R.string.google_not_init, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.account_has_logined, Toast.LENGTH_SHORT).show();
             return;
         }
 

@@ -31,6 +31,7 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 2-10, 22 and 26: the ways in and out. */
@@ -175,16 +176,21 @@ public class LoginTest extends GameTestBase {
     }
 
     @Test
-    public void aSavedTokenLogsInAtOnceThenIsRefreshed() throws Exception {
+    public void aRestartedGameLogsInAtOnceWithTheSavedTokenThenRefreshesIt() throws Exception {
         startGame();
         loginWithIdToken("player-9");
         String first = unity("OnLogin");
         String token = (String) SharedPreferenceUtil.getPreference(game.get(), "token", "");
-        DataStore.getInstance().setLogin(false);
+        game.pause().stop().destroy();
+        game = Robolectric.buildActivity(GYBaseActivity.class).create();
+        UserSystemImpl.getInstance().login();
+        assertEquals(1, events("Unity", ".OnLogin("));
+        game.start().postCreate(null).resume().visible();
+        waitUntil(() -> events("Unity", ".OnInit(") == 2);
         int refreshes = server.count("user/refreshToken");
         UserSystemImpl.getInstance().login();
+        assertEquals(2, events("Unity", ".OnLogin("));
         assertEquals(first, unity("OnLogin"));
-        assertTrue(DataStore.getInstance().isLogin());
         waitForRequest("user/refreshToken", refreshes);
         assertNotEquals(token, SharedPreferenceUtil.getPreference(game.get(), "token", ""));
         assertEquals(DataStore.getInstance().getUserInfo().getToken(), SharedPreferenceUtil.getPreference(game.get(), "token", ""));

@@ -83,6 +83,9 @@ public class PayTest extends GameTestBase {
         startGame();
         loginWithIdToken("buyer-1");
         BillingTestControl.listProduct("gem_499", "500 gems", "$4.99", 4990000, "USD");
+        // an abandoned first order leaves the first paid one to count as the first pay
+        UserSystemImpl.getInstance().purchase(order("gem_499"));
+        waitForToast(R.string.purchase_cancel);
         BillingTestControl.payNextFlow();
         UserSystemImpl.getInstance().purchase(order("gem_499"));
         waitForRequest("pay/googlePayVerify", 0);
@@ -100,6 +103,7 @@ public class PayTest extends GameTestBase {
         assertEquals("failed order already verified", answer(l -> UserSystemImpl.getInstance().baseChildApi
                 .checkGoogleOrder(purchaseJson(payToken), "sig", null, null, l)));
         assertTrue(logged("FirebaseAnalytics", "complete_purchase"));
+        assertTrue(logged("FirebaseAnalytics", "paying_Users"));
         assertTrue(logged("Adjust", "t959z8 {revenue=4.99, currency=USD"));
     }
 

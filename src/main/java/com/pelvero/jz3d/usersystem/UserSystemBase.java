@@ -11,6 +11,7 @@ public abstract class UserSystemBase {
 
     public void initSDK(GYBaseActivity activity) {
         mActivity = activity;
+        mInited = false;
     }
 
     public abstract void login();

@@ -17,7 +17,7 @@ import com.common.lib.fswbmentity.AndroidCommentBean;
 import com.common.lib.fswbmutils.SharedPreferenceUtil;
 
 /**
- * The round gift icon, placed by the gift info's icon_x, icon_y and icon_size (pixels).
+ * The round gift icon, placed by the gift info's icon_x, icon_y and icon_size (dp).
  * Each pop is counted in the "giftcode" preference, which getCommentGift compares with pop_times.
  */
 public class EightdRoughtSdkRoundView {
@@ -34,12 +34,13 @@ public class EightdRoughtSdkRoundView {
         }
         closeRoundView(context);
         final AndroidCommentBean.DataBean data = DataStore.getInstance().getGiftInfo().getData();
-        int size = parse(data.getIcon_size(), (int) (48 * context.getResources().getDisplayMetrics().density));
+        float density = context.getResources().getDisplayMetrics().density;
+        int size = (int) (parse(data.getIcon_size(), 48) * density);
         TextView view = new TextView(context);
         view.setText(R.string.fswbm_gift);
         view.setTextColor(Color.WHITE);
         view.setGravity(Gravity.CENTER);
-        view.setBackgroundResource(R.drawable.fswbm_round_bg);
+        view.setBackgroundResource(R.drawable.fswbm_gift_bg);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -49,8 +50,8 @@ public class EightdRoughtSdkRoundView {
             }
         });
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(size, size);
-        lp.leftMargin = parse(data.getIcon_x(), 0);
-        lp.topMargin = parse(data.getIcon_y(), 0);
+        lp.leftMargin = (int) (parse(data.getIcon_x(), 0) * density);
+        lp.topMargin = (int) (parse(data.getIcon_y(), 0) * density);
         FrameLayout content = ((Activity) context).findViewById(android.R.id.content);
         content.addView(view, lp);
         roundView = view;
