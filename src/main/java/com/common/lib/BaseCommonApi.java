@@ -2012,12 +2012,14 @@ public class BaseCommonApi implements BaseApi {
                     int code = jsonObject.optInt("code");
                     if (code == 1) {
                         JSONObject data = jsonObject.optJSONObject("data");
+                        loginListener.serviceloginsucces();
+                        return;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
-                loginListener.serviceloginsucces();
+                loginListener.serviceloginerror();
             }
         });
     }
@@ -2059,7 +2061,11 @@ public class BaseCommonApi implements BaseApi {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                submitRoleinfoListener.submitRoleinfoSuccess();
+                if (code == 1) {
+                    submitRoleinfoListener.submitRoleinfoSuccess();
+                } else {
+                    submitRoleinfoListener.submitRoleinfoerror();
+                }
             }
         });
     }

@@ -43,6 +43,16 @@ public class LoginTest extends GameTestBase {
         return next(activity, FswbmSDKOtherLoginActivity.class);
     }
 
+    /** Opens guest login from the chooser once it has asked for the device's name, with the terms box ticked. */
+    private FswbmSDKFastLoginActivity openFastLogin(GYBaseActivity activity) {
+        FswbmSDKOtherLoginActivity chooser = openChooser(activity);
+        click(chooser, "tv_fast_login");
+        FswbmSDKFastLoginActivity fast = next(chooser, FswbmSDKFastLoginActivity.class);
+        waitForRequest("user/getNameByDevice", 0);
+        ((CheckBox) view(fast, "cb_protocol")).setChecked(true);
+        return fast;
+    }
+
     /** Unity got OnLogin for the user that the server answered on path with channel, and the token is saved. */
     private void assertLoggedIn(String path, String channel) throws Exception {
         assertEquals(channel, server.lastParams(path).get("channel_id"));
@@ -93,18 +103,24 @@ public class LoginTest extends GameTestBase {
     public void guestLoginRegistersTheDeviceAccountAndTellsUnity() throws Exception {
         GYBaseActivity activity = startGame();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        FswbmSDKOtherLoginActivity chooser = openChooser(activity);
-        click(chooser, "tv_fast_login");
-        FswbmSDKFastLoginActivity fast = next(chooser, FswbmSDKFastLoginActivity.class);
-        waitForRequest("user/getNameByDevice", 0);
+        FswbmSDKFastLoginActivity fast = openFastLogin(activity);
         String name = ((android.widget.EditText) view(fast, "et_user_name")).getText().toString();
         assertTrue(name.startsWith("NG"));
-        ((CheckBox) view(fast, "cb_protocol")).setChecked(true);
         click(fast, "view_save_start_game");
         waitUntil(() -> unity("OnLogin") != null && fast.isFinishing());
         assertEquals(name, DataStore.getInstance().getUserInfo().getName());
         assertLoggedIn("user/register", "4");
         assertTrue(logged("Adjust", AdConfig.COMPLETE_REGISTRATION));
+    }
+
+    @Test
+    public void guestLoginStaysOnItsScreenWhenTheRegisterAnswerIsUnreadable() throws Exception {
+        FswbmSDKFastLoginActivity fast = openFastLogin(startGame());
+        System.setProperty("sdk.base.url", server.baseUrl() + "img/");   // answers with an image, not JSON
+        click(fast, "view_save_start_game");
+        waitForRequest("img/user/register", 0);
+        assertTrue(!fast.isFinishing());
+        assertEquals(null, unity("OnLogin"));
     }
 
     @Test

@@ -277,6 +277,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
         isCounting = true;
         getsmsText.setEnabled(false);
+        // Sets the counter back to 62, the starting value for a countdown, before the thread reads it.
+        i = 62;
 
         Thread timer = new Thread(new Runnable() {
             @Override
@@ -307,8 +309,13 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         });
 
         timer.start();
-        // Sets the counter back to 62, the starting value for a countdown.
-        i = 62;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Ends the countdown thread with the screen.
+        isCounting = false;
+        super.onDestroy();
     }
 
 

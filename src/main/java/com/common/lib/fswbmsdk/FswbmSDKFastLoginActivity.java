@@ -154,6 +154,7 @@ public class FswbmSDKFastLoginActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            generateAccountPassword();
                         }
                     }
                 });
@@ -498,7 +499,9 @@ public class FswbmSDKFastLoginActivity extends BaseActivity {
 
                             }else {
                                 FswbmLoadView.stopLoading();
-                                ToastUtil.showInfo(mContext,b.getMsg());
+                                if (b != null) {
+                                    ToastUtil.showInfo(mContext,b.getMsg());
+                                }
                             }
 
                         }
