@@ -56,9 +56,9 @@ public interface BaseApi {
      * Receives the consumer and product data along with a listener, so payment results are
      * delivered through OnPayListener.
      */
-    void checkGoogleOrder(String key, String consumerId, CosumerData consumerData, FswbmProductData fswbmProductData, OnPayListener payListener);
+    void checkGoogleOrder(String inAppPurchaseData, String inAppDataSignature, CosumerData consumerData, FswbmProductData productData, OnPayListener payListener);
 
-    void consumeGoods(Context context, String orderId, String tocken, String currencyCode, CosumerData consumerData, FswbmProductData productData, OnPayListener payListener);
+    void consumeGoods(Context context, String purchaseToken, String inAppPurchaseData, String inAppDataSignature, CosumerData consumerData, FswbmProductData productData, OnPayListener payListener);
 
     void queryGoods(Context context);
 
@@ -93,12 +93,12 @@ public interface BaseApi {
     void googleLogin( Activity activity);
 
     /**
-     * Both Google sign-in paths take the signed-in account plus client credentials and report
+     * Both Google sign-in paths take the signed-in account plus a channel id and password and report
      * through AppLoginListener.
      */
-    void tokenSign(GoogleSignInAccount account, AppLoginListener appLoginListener,String clienId,String clientSecret);
+    void tokenSign(GoogleSignInAccount account, AppLoginListener appLoginListener,String channelId,String password);
 
-    void firebaseAuthWithGoogle(GoogleSignInAccount completedTask, AppLoginListener appLoginListener,String clienId,String clientSecret);
+    void firebaseAuthWithGoogle(GoogleSignInAccount account, AppLoginListener appLoginListener,String channelId,String password);
 
     void googleLogout();
 
@@ -114,7 +114,7 @@ public interface BaseApi {
 
     void fswbmahideGigtBag(Activity activity);
 
-    void adjustSubimt(String toKen);
+    void adjustSubimt(String eventToken);
 
     void submitUserLevel(Context context, CosumerData data, int levelId);
 
@@ -127,7 +127,7 @@ public interface BaseApi {
 
     void handleFacebookAccessToken(AccessToken accessToken,AppLoginListener appLoginListener,String fbAppId);
 
-    void fbTokenSign(AppLoginListener appLoginListener,String clienId,String clientSecret);
+    void fbTokenSign(AppLoginListener appLoginListener,String channelId,String password);
 
     void submitUserInfo(Context context, GameAction gameAction, CosumerData consumerData);
 }

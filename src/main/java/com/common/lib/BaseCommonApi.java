@@ -158,8 +158,7 @@ public class BaseCommonApi implements BaseApi {
 
     private void initFaceBookLogger(Context context) {
         if (DataStore.getInstance().getFbLogger() == null) {
-            AppEventsLogger logger = AppEventsLogger.newLogger(context);
-            DataStore.getInstance().setFbLogger(logger);
+            DataStore.getInstance().setFbLogger(AppEventsLogger.newLogger(context));
         }
     }
 
@@ -278,12 +277,11 @@ public class BaseCommonApi implements BaseApi {
             public void onResponseData(String response) {
                 if (response != null) {
                     L.e("请求返回激活   --- > ", response);
-                    ActiveUrlInfo info = (ActiveUrlInfo) FastJson.pareseObject(response, ActiveUrlInfo.class);
+                    ActiveUrlInfo info = FastJson.pareseObject(response, ActiveUrlInfo.class);
                     // 记录UrlInfo
                     DataStore.getInstance().setUrlData(info.getData());
                     if (DataStore.getInstance().getFbLogger() == null) {
-                        AppEventsLogger logger = AppEventsLogger.newLogger(mContext);
-                        DataStore.getInstance().setFbLogger(logger);
+                        DataStore.getInstance().setFbLogger(AppEventsLogger.newLogger(mContext));
                     }
                     if (info.getCode() == 1) {//code === 1 激活成功
                         listener.initSuccess(DataStore.getInstance().getUrlData().getVersion_update());
@@ -334,12 +332,11 @@ public class BaseCommonApi implements BaseApi {
             public void onResponseData(String response) {
                 if (response != null) {
                     L.e("请求返回激活   --- > ", response);
-                    ActiveUrlInfo info = (ActiveUrlInfo) FastJson.pareseObject(response, ActiveUrlInfo.class);
+                    ActiveUrlInfo info = FastJson.pareseObject(response, ActiveUrlInfo.class);
                     // 记录UrlInfo
                     DataStore.getInstance().setUrlData(info.getData());
                     if (DataStore.getInstance().getFbLogger() == null) {
-                        AppEventsLogger logger = AppEventsLogger.newLogger(mContext);
-                        DataStore.getInstance().setFbLogger(logger);
+                        DataStore.getInstance().setFbLogger(AppEventsLogger.newLogger(mContext));
                     }
 
                     String token = (String) SharedPreferenceUtil.getPreference(context,"token","");
@@ -513,7 +510,7 @@ public class BaseCommonApi implements BaseApi {
                     JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.optInt("code");
                     if (code == 1) {
-                        AndroidCommentBean giftInfo = (AndroidCommentBean) FastJson.pareseObject(response, AndroidCommentBean.class);
+                        AndroidCommentBean giftInfo = FastJson.pareseObject(response, AndroidCommentBean.class);
                         DataStore.getInstance().setGiftInfo(giftInfo);
                         if ("1".equals(giftInfo.getData().getClear())) {
                             SharedPreferenceUtil.savePreference(mContext, "giftcode", 0);
@@ -582,8 +579,8 @@ public class BaseCommonApi implements BaseApi {
      * @param purchase
      */
     private void handlePurchase(final Purchase purchase) {
-        ConsumeParams consumeParams1 = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
-        ConsumeResponseListener listener1 = new ConsumeResponseListener() {
+        ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
+        ConsumeResponseListener consumeListener = new ConsumeResponseListener() {
             @Override
             public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
                 if (billingResult.getResponseCode() == 0) {
@@ -610,7 +607,7 @@ public class BaseCommonApi implements BaseApi {
             }
 
         };
-        billingClient.consumeAsync(consumeParams1, listener1);
+        billingClient.consumeAsync(consumeParams, consumeListener);
     }
 
 
@@ -897,8 +894,7 @@ public class BaseCommonApi implements BaseApi {
                             developerPayload = data.optString("pay_token");
                             firstPay = data.optInt("first_pay");   //   本次交易操作是否为首次充值 1 是 0 不是
                             product_price = data.optString("product_price");
-                            String order_id = data.optString("order_id");
-                            DataStore.getInstance().setOrderId(order_id);
+                            DataStore.getInstance().setOrderId(data.optString("order_id"));
                             DataStore.getInstance().setDeveloperPayload(developerPayload);
                             DataStore.getInstance().setFirstPay(firstPay);
                             DataStore.getInstance().setProduct_price(product_price);
@@ -1073,7 +1069,7 @@ public class BaseCommonApi implements BaseApi {
                     String msg = jsonObject.optString("msg");
                     if (code == 1) {
                         JSONObject data = jsonObject.optJSONObject("data");
-                        CoininfoBean coininfoBean = (CoininfoBean) FastJson.pareseObject(response, CoininfoBean.class);
+                        CoininfoBean coininfoBean = FastJson.pareseObject(response, CoininfoBean.class);
                         DataStore.getInstance().setCoininfoBean(coininfoBean);
                         int comfirm_pop = coininfoBean.getData().getComfirm_pop();    //获取二次确认框弹窗信息按钮  1 普通二次确认框 2 支付引导弹窗 0不需要
                         switch (comfirm_pop) {
@@ -1117,10 +1113,9 @@ public class BaseCommonApi implements BaseApi {
                     int code = jsonObject.optInt("code");
                     String msg = jsonObject.optString("msg");
                     if (code == 1) {
-                        CoinFirmPopBean coinFirmPopBean = (CoinFirmPopBean) FastJson.pareseObject(response, CoinFirmPopBean.class);
+                        CoinFirmPopBean coinFirmPopBean = FastJson.pareseObject(response, CoinFirmPopBean.class);
                         DataStore.getInstance().setCoinFirmPopBean(coinFirmPopBean);
-                        FlattaffirmDialog flattaffirmDialog = new FlattaffirmDialog(mContext);   // 二次确认框
-                        flattaffirmDialog.show();
+                        new FlattaffirmDialog(mContext).show();   // 二次确认框
 
                     }
                 } catch (JSONException e) {
@@ -1152,10 +1147,9 @@ public class BaseCommonApi implements BaseApi {
                     int code = jsonObject.optInt("code");
                     String msg = jsonObject.optString("msg");
                     if (code == 1) {
-                        GuideBean guideBean = (GuideBean) FastJson.pareseObject(response, GuideBean.class);
+                        GuideBean guideBean = FastJson.pareseObject(response, GuideBean.class);
                         DataStore.getInstance().setGuideBean(guideBean);
-                        GuideDialog guideDialog = new GuideDialog(mContext);   // 支付引导弹窗
-                        guideDialog.show();
+                        new GuideDialog(mContext).show();   // 支付引导弹窗
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1170,8 +1164,8 @@ public class BaseCommonApi implements BaseApi {
         Map<String, String> params = new HashMap<>();
         params.put("inapp_purchase_data", inAppPurchaseData);
         params.put("inapp_data_signature", inAppDataSignature);
-        params.put("consumer_data", FastJson.toJson(consumerData).toString());
-        params.put("product_data", FastJson.toJson(productData).toString());
+        params.put("consumer_data", FastJson.toJson(consumerData));
+        params.put("product_data", FastJson.toJson(productData));
         FswbmUrlHttpUtil.post(Constant.DATA_PURCHASE_VERIFY, params, new FswbmCallBackUtil.CallBackStringWarp() {
             @Override
             public void onFailureData(int code, String errorMessage) {
@@ -1205,8 +1199,8 @@ public class BaseCommonApi implements BaseApi {
         Map<String, String> params = new HashMap<>();
         params.put("inapp_purchase_data", inAppPurchaseData);
         params.put("inapp_data_signature", inAppDataSignature);
-        params.put("consumer_data", FastJson.toJson(consumerData).toString());
-        params.put("product_data", FastJson.toJson(productData).toString());
+        params.put("consumer_data", FastJson.toJson(consumerData));
+        params.put("product_data", FastJson.toJson(productData));
         params.put("developer_payload",DataStore.getInstance().getDeveloperPayload());
         Log.e(TAG, "checkGoogleOrder: developerPayload set  ---  >  "+!TextUtils.isEmpty(DataStore.getInstance().getDeveloperPayload()) );
         FswbmUrlHttpUtil.post(Constant.DATA_PURCHASE_GOOGLEPAYVERIFY, params, new FswbmCallBackUtil.CallBackStringWarp() {
@@ -1250,7 +1244,7 @@ public class BaseCommonApi implements BaseApi {
     }
 
     @Override
-    public void consumeGoods(final Context context, final String google_order_id, final String inAppPurchaseData, final String inAppDataSignature, final CosumerData consumerData, final FswbmProductData productData, final OnPayListener onPayListener) {
+    public void consumeGoods(final Context context, final String purchaseToken, final String inAppPurchaseData, final String inAppDataSignature, final CosumerData consumerData, final FswbmProductData productData, final OnPayListener onPayListener) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -1347,7 +1341,7 @@ public class BaseCommonApi implements BaseApi {
     }
 
     @Override
-    public void tokenSign(GoogleSignInAccount acct, AppLoginListener listener, String google, String geustPassword) {
+    public void tokenSign(GoogleSignInAccount acct, AppLoginListener listener, String channelId, String password) {
         //把账号信息发送给服务端登录
         Log.e(TAG, "tokenSign:idtoken received--- >   " + !TextUtils.isEmpty(acct.getIdToken()));
         Map<String,String> params = UrlUtil.getUrlDataParams();
@@ -1355,9 +1349,9 @@ public class BaseCommonApi implements BaseApi {
         params.put("name", acct.getDisplayName());  //显示名称
         params.put("email", acct.getEmail());
         params.put("nickname", acct.getGivenName());   //getGivenName  名字
-        params.put("channel_id", google);
+        params.put("channel_id", channelId);
         params.put("channel_id", "1");   // 渠道类型(1.google  2.facebook  5.服务端登录)
-        params.put("password", geustPassword);   // 密码
+        params.put("password", password);   // 密码
         addDeviceMessage(params);
         FswbmUrlHttpUtil.post(Constant.DATA_APP_LOGIN, params, new FswbmCallBackUtil.CallBackStringWarp() {
             @Override
@@ -1382,7 +1376,7 @@ public class BaseCommonApi implements BaseApi {
     }
 
     @Override
-    public void fbTokenSign(AppLoginListener listener,String facebook,String game) {
+    public void fbTokenSign(AppLoginListener listener,String channelId,String password) {
         Map<String,String> params = UrlUtil.getUrlDataParams();
         String name = "";
         Profile profile = Profile.getCurrentProfile();
@@ -1402,7 +1396,7 @@ public class BaseCommonApi implements BaseApi {
         params.put("email", "");
         params.put("nickname", name);
         params.put("channel_id", "2");   // 渠道类型 2.facebook
-        params.put("password", game);   // 密码
+        params.put("password", password);   // 密码
         addDeviceMessage(params);
         FswbmUrlHttpUtil.post(Constant.DATA_APP_LOGIN, params, new FswbmCallBackUtil.CallBackStringWarp() {
             @Override
@@ -1443,7 +1437,7 @@ public class BaseCommonApi implements BaseApi {
                 //已经登录,直接使用本地缓存
                 String res = (String) SharedPreferenceUtil.getPreference(context, "key_login_res", "");
                 Log.e(TAG, "checkIsLogin: use cached login response");
-                UserInfo userInfo = (UserInfo) FastJson.pareseObject(res, UserInfo.class);
+                UserInfo userInfo = FastJson.pareseObject(res, UserInfo.class);
                 if(userInfo != null && userInfo.getData() != null){
                     if (userInfo != null && userInfo.getData() != null){
                         DataStore.getInstance().setLogin(true).setUserInfo(userInfo.getData());
@@ -1488,7 +1482,7 @@ public class BaseCommonApi implements BaseApi {
     }
 
     @Override
-    public void firebaseAuthWithGoogle(final GoogleSignInAccount acct, final AppLoginListener appLoginListener, final String google, final String password) {
+    public void firebaseAuthWithGoogle(final GoogleSignInAccount acct, final AppLoginListener appLoginListener, final String channelId, final String password) {
         L.d(TAG, "firebaseAuthWithGoogle:" + acct.getId());
         AuthCredential credential = GoogleAuthProvider.getCredential(acct.getIdToken(), null);
         mAuth.signInWithCredential(credential)
@@ -1500,7 +1494,7 @@ public class BaseCommonApi implements BaseApi {
                             Log.d(TAG, "signInWithCredential:success");
                             mAuth.getCurrentUser();
                             //请求SDK服务端登录
-                            tokenSign(acct, appLoginListener, google, password);
+                            tokenSign(acct, appLoginListener, channelId, password);
                         } else {
                             // If sign in fails, log the error.
                             Log.w("Google Login", "signInWithCredential:failure", task.getException());
@@ -1633,8 +1627,7 @@ public class BaseCommonApi implements BaseApi {
             return;
         }
         String payUrl = UrlUtil.addPayParams(DataStore.getInstance().getUrlData().getPay(),context,consumerData);
-        WebViewActivity.Builder build = new WebViewActivity.Builder();
-        build.setContext(context)
+        new WebViewActivity.Builder().setContext(context)
                 .setUrl(payUrl)
                 .build();
     }
@@ -1685,8 +1678,7 @@ public class BaseCommonApi implements BaseApi {
      */
     private void logPurchaseEventWeb(FswbmProductData productData,Context context) {
         if (DataStore.getInstance().getFbLogger() == null) {
-            AppEventsLogger logger = AppEventsLogger.newLogger(context);
-            DataStore.getInstance().setFbLogger(logger);
+            DataStore.getInstance().setFbLogger(AppEventsLogger.newLogger(context));
         }
         Long price = 0L;
         try {
@@ -1705,8 +1697,7 @@ public class BaseCommonApi implements BaseApi {
 
     public void logPurchaseEvent(final FswbmProductData productData, final Context context) {
         if (DataStore.getInstance().getFbLogger() == null) {
-            AppEventsLogger logger = AppEventsLogger.newLogger(context);
-            DataStore.getInstance().setFbLogger(logger);
+            DataStore.getInstance().setFbLogger(AppEventsLogger.newLogger(context));
         }
         double money = CommonUtil.getDoubleValue(productData.getPrice_amount());
         if (money == -1){
@@ -1730,8 +1721,7 @@ public class BaseCommonApi implements BaseApi {
 
     public void logLoginEvent(String userName){
         if (DataStore.getInstance().getFbLogger() == null) {
-            AppEventsLogger logger = AppEventsLogger.newLogger(mContext);
-            DataStore.getInstance().setFbLogger(logger);
+            DataStore.getInstance().setFbLogger(AppEventsLogger.newLogger(mContext));
         }
         Bundle bundle = new Bundle();
         bundle.putString("userName",userName);
@@ -1744,9 +1734,8 @@ public class BaseCommonApi implements BaseApi {
     }
 
     @Override
-    public void adjustSubimt(String event_token) {
-        AdjustEvent adjustEvent = new AdjustEvent(event_token);
-        Adjust.trackEvent(adjustEvent);
+    public void adjustSubimt(String eventToken) {
+        Adjust.trackEvent(new AdjustEvent(eventToken));
     }
 
     /**
@@ -1781,7 +1770,7 @@ public class BaseCommonApi implements BaseApi {
      */
     private void saveLoginResult(String loginResponse) {
         try{
-            UserInfo userInfo = (UserInfo) FastJson.pareseObject(loginResponse, UserInfo.class);
+            UserInfo userInfo = FastJson.pareseObject(loginResponse, UserInfo.class);
 
             if (userInfo != null && userInfo.getCode() == 1) {
                 //登录成功,保存信息
@@ -1942,7 +1931,7 @@ public class BaseCommonApi implements BaseApi {
             public void onResponseData(String response) {
                 try {
                     L.e("请求刷新token", response);
-                    UserInfo userInfo = (UserInfo) FastJson.pareseObject(response, UserInfo.class);
+                    UserInfo userInfo = FastJson.pareseObject(response, UserInfo.class);
                     if (userInfo != null && userInfo.getCode() == 1) {
                         //刷新成功,保存信息
                         if (userInfo != null && userInfo.getData() != null) {
@@ -1978,21 +1967,21 @@ public class BaseCommonApi implements BaseApi {
 
     /**
      * 区服上报
-     * @param res
+     * @param serviceInfo
      */
     @Override
-    public void fswbmaSeriveInfo(final Context context, FswbmServiceInfo res, final ServiceLoginListener loginListener) {
+    public void fswbmaSeriveInfo(final Context context, FswbmServiceInfo serviceInfo, final ServiceLoginListener loginListener) {
         String secretKey = "YOUR_SIGN_SECRET";
-        String before = "sid="+res.getSid()+"&role_id="+res.getRole_id()+"&role_name="+res.getRole_name()+"||"+secretKey;
+        String before = "sid="+serviceInfo.getSid()+"&role_id="+serviceInfo.getRole_id()+"&role_name="+serviceInfo.getRole_name()+"||"+secretKey;
         String sign = MD5Tool.calcMD5(before.getBytes());
         String token = (String) SharedPreferenceUtil.getPreference(context, "token", "");     //token
 
         Map<String,String> params = UrlUtil.getUrlDataParams();
         params.put("token",token);
-        params.put("sid",res.getSid());
-        params.put("role_name",res.getRole_name());
-        params.put("role_level",res.getRole_level());
-        params.put("role_id",res.getRole_id());
+        params.put("sid",serviceInfo.getSid());
+        params.put("role_name",serviceInfo.getRole_name());
+        params.put("role_level",serviceInfo.getRole_level());
+        params.put("role_id",serviceInfo.getRole_id());
         params.put("sign",sign);
 
 
@@ -2027,20 +2016,20 @@ public class BaseCommonApi implements BaseApi {
     /**
      * 角色信息上报
      * @param context
-     * @param res
+     * @param roleInfo
      * @param submitRoleinfoListener
      */
     @Override
-    public void fswbmasubmitRoleInfo(final Context context, FswbmRoleInfo res, final SubmitRoleinfoListener submitRoleinfoListener) {
+    public void fswbmasubmitRoleInfo(final Context context, FswbmRoleInfo roleInfo, final SubmitRoleinfoListener submitRoleinfoListener) {
         Log.e(TAG, "SeriveInfo: 区服上报开始");
         String token = (String) SharedPreferenceUtil.getPreference(context, "token", "");     //token
 
         Map<String,String> params = UrlUtil.getUrlDataParams();
         params.put("token",token);
-        params.put("sid",res.getSid());
-        params.put("role_name",res.getRole_name());
-        params.put("role_level",res.getRole_level());
-        params.put("role_id",res.getRole_id());
+        params.put("sid",roleInfo.getSid());
+        params.put("role_name",roleInfo.getRole_name());
+        params.put("role_level",roleInfo.getRole_level());
+        params.put("role_id",roleInfo.getRole_id());
 
         FswbmUrlHttpUtil.post(Constant.DATA_SDK_UPDATEGAMEUSERINFO, params, new FswbmCallBackUtil.CallBackStringWarp() {
             @Override

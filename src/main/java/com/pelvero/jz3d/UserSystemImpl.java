@@ -122,7 +122,7 @@ public class UserSystemImpl extends UserSystemBase {
             // failed.
             baseChildApi.eightdroughtsdkPay(mActivity, productId, cosumerData, new PayListener() {
                 @Override
-                public void paysuccess(double i) {
+                public void paysuccess(double cost) {
 
                 }
 
@@ -287,11 +287,11 @@ public class UserSystemImpl extends UserSystemBase {
 
     private AppLoginListener mApploginListener = new AppLoginListener() {
         @Override
-        public void onLoginSuccess(String data, int code, int isopenbag) {
+        public void onLoginSuccess(String data, int type, int ballSwitch) {
             // 登录数据含会话令牌, 不写入日志
             Log.d("unity", "onLoginSuccess: data received");
-            Log.d("unity", "onLoginSuccess: code --> " + code);
-            Log.d("unity", "onLoginSuccess: ball_switch --> " + isopenbag);
+            Log.d("unity", "onLoginSuccess: code --> " + type);
+            Log.d("unity", "onLoginSuccess: ball_switch --> " + ballSwitch);
 
             // The float view and gift bag are shown here and hidden again on logout.
             baseChildApi.fswbmashowFloatView(mActivity);
@@ -306,7 +306,7 @@ public class UserSystemImpl extends UserSystemBase {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("url_type", "gyLogin");
                 JSONObject phpReqParams = new JSONObject();
-                UserInfo userInfo = (UserInfo) FastJson.pareseObject(data, UserInfo.class);
+                UserInfo userInfo = FastJson.pareseObject(data, UserInfo.class);
                 phpReqParams.put("user_id", userInfo.getData().getId());
                 phpReqParams.put("session_id", userInfo.getData().getToken());
                 jsonObject.put("phpReqParams", phpReqParams);

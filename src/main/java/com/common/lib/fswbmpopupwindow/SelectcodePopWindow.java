@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Drop-down list of area codes (code_number); a row click goes to the caller's listener.
  */
-public class SelectcodePopWindow<T> extends PopupWindow {
+public class SelectcodePopWindow extends PopupWindow {
 
     public SelectcodePopWindow(Activity activity, List<AreaCode.DataBean.ListBean> list, AdapterView.OnItemClickListener listener) {
         super(activity);

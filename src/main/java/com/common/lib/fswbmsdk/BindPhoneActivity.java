@@ -55,9 +55,9 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     private ImageView selectImage;
 
 
-    private TextView nameText;
+    private TextView areaCodeText;
 
-    private SelectcodePopWindow<AreaCode.DataBean> popWindow;
+    private SelectcodePopWindow popWindow;
 
     private static final String TAG = "BindPhoneActivity";
 
@@ -74,7 +74,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         confirmtext  = this.findViewById("confirmtext");
         selectImage = this.findViewById("select_image");
 
-        nameText = this.findViewById("select_text");
+        areaCodeText = this.findViewById("select_text");
 
         select_ll = this.findViewById("select_ll");
 
@@ -141,10 +141,10 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             // The number is sent as typed, without trimming, unlike the verification code.
             phone = edphone.getText().toString();
             if (!TextUtils.isEmpty(phone)) {
-                if (!TextUtils.isEmpty(nameText.getText())) {
+                if (!TextUtils.isEmpty(areaCodeText.getText())) {
                     // The area code text is put in front with no separator, so area code 44 and
                     // number 7700 are sent as 447700.
-                    getsmscode(nameText.getText() + phone);
+                    getsmscode(areaCodeText.getText() + phone);
                 }else {
                     Toast.makeText(mContext, R.string.Please_select_the_area_code, Toast.LENGTH_LONG).show();
                 }
@@ -155,8 +155,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             phone = edphone.getText().toString();
             smscode = edsmscode.getText().toString().trim();
             if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(smscode)) {
-                if (!TextUtils.isEmpty(nameText.getText())) {
-                    confirmBind(nameText.getText() + phone,smscode);
+                if (!TextUtils.isEmpty(areaCodeText.getText())) {
+                    confirmBind(areaCodeText.getText() + phone,smscode);
                 }else {
                     Toast.makeText(mContext, R.string.Please_select_the_area_code, Toast.LENGTH_LONG).show();
                 }
@@ -209,7 +209,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                             // Replacing the list here keeps it in step with the popup, because the
                             // item click listener reads it by position.
                             list = resultInfo.getData().getList();
-                            popWindow = new SelectcodePopWindow<>(BindPhoneActivity.this, list, itemClickListener);
+                            popWindow = new SelectcodePopWindow(BindPhoneActivity.this, list, itemClickListener);
                             popWindow.showAsDropDown(select_ll);
 
                         }
@@ -266,7 +266,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     }
 
     // 获取验证码倒计时
-    private int i = 62;
+    private int secondsLeft = 62;
     /**
      * Disables the get-code button and counts down once per second on a background thread, posting
      * each value to the UI thread. Starting from 62, the first label, 61S, appears after one
@@ -278,13 +278,13 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         isCounting = true;
         getsmsText.setEnabled(false);
         // Sets the counter back to 62, the starting value for a countdown, before the thread reads it.
-        i = 62;
+        secondsLeft = 62;
 
         Thread timer = new Thread(new Runnable() {
             @Override
             public void run() {
                 while (isCounting) {
-                    i--;
+                    secondsLeft--;
                     try {
                         Thread.sleep(1000);
                     } catch (Exception e) {
@@ -293,12 +293,12 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                     runOnUiThread(new Runnable() { // UI thread
                         @Override
                         public void run() {
-                            if (i < 0) {
+                            if (secondsLeft < 0) {
                                 isCounting = false;
                                 getsmsText.setEnabled(true);
                                 getsmsText.setText("获取验证码");
                             } else {
-                                getsmsText.setText(String.valueOf(i) + "S");
+                                getsmsText.setText(String.valueOf(secondsLeft) + "S");
                             }
 
                         }
@@ -375,7 +375,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             // built with.
             AreaCode.DataBean.ListBean listBean = list.get(position);
 
-            nameText.setText(listBean.getCode_number());
+            areaCodeText.setText(listBean.getCode_number());
 
             popWindow.dismiss();
 

@@ -36,14 +36,12 @@ public class CommentActivity extends BaseActivity {
 
     private ImageView common_close_imageview, comment_bottom_imageview,comment_background;
 
-    private Context mContext = this;
-
     private List<String> data = new ArrayList<>();
 
     /**
      * -1 means no star has been chosen yet. Otherwise this holds the 0-based grid position.
      */
-    private int number = -1;
+    private int selectedPosition = -1;
 
     /**
      * These fields are read from DataStore when the activity object is created, so the comment
@@ -55,7 +53,7 @@ public class CommentActivity extends BaseActivity {
 
     private String star_heigh_code = DataStore.getInstance().getAndroidCommentBean().getData().getStar_heigh_grade_code();
 
-    private int code = 0;
+    private int highImageShown = 0;
 
     private String bg_img = DataStore.getInstance().getAndroidCommentBean().getData().getBg_img();
 
@@ -75,7 +73,7 @@ public class CommentActivity extends BaseActivity {
         comment_bottom_imageview = this.findViewById("comment_bottom_imageview");
         comment_background = this.findViewById("comment_background");
 
-        ImageUtils.showImage((Activity) mContext,bg_img,comment_background);
+        ImageUtils.showImage(mContext,bg_img,comment_background);
 
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -83,7 +81,7 @@ public class CommentActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 adapter.select = position;
                 adapter.notifyDataSetChanged();
-                number = position;
+                selectedPosition = position;
 
                 Log.e(TAG, "onItemClick:position --- > " + position);
 
@@ -121,16 +119,16 @@ public class CommentActivity extends BaseActivity {
 
 
             // Positions 3 and 4 (four or five stars) go to the copy-content screen.
-            if (number > 2) {
-                CopycontentActivity.open((Activity) mContext);
+            if (selectedPosition > 2) {
+                CopycontentActivity.open(mContext);
                 finish();
-            } else if (number >= 0&&number<=2) {
+            } else if (selectedPosition >= 0&&selectedPosition<=2) {
                 // For one to three stars, the first press swaps in the star_heigh image and hides
                 // the grid. The second press copies star_heigh_code to the clipboard and closes.
-                if(code==0){
-                    ImageUtils.showImage((Activity) mContext,star_heigh_url,comment_background);
+                if(highImageShown==0){
+                    ImageUtils.showImage(mContext,star_heigh_url,comment_background);
                     gridView.setVisibility(View.GONE);
-                    code = 1;
+                    highImageShown = 1;
                 }else {
                     //获取剪贴板管理器：
                     ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);

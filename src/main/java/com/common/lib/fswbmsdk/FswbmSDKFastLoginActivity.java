@@ -52,7 +52,6 @@ import com.facebook.appevents.AppEventsLogger;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -86,9 +85,9 @@ public class FswbmSDKFastLoginActivity extends BaseActivity {
     private ImageView iv_vpsd;
 
     private View account_security;
-    private String  getspaccount;
-    private String  getsppsw;
-    private String  checkAccount;
+    private String  savedAccount;
+    private String  savedPassword;
+    private String  deviceAccount;
     private String language;
 
     private TextView tv_protocol;
@@ -108,9 +107,9 @@ public class FswbmSDKFastLoginActivity extends BaseActivity {
 
     private void  requestPermissionAndShotView(){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int shouCamera = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int writeStoragePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             List<String> permissionList = new ArrayList<>();
-            if (shouCamera != PackageManager.PERMISSION_GRANTED) {
+            if (writeStoragePermission != PackageManager.PERMISSION_GRANTED) {
                 permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             } else {
                 shotView();
@@ -129,10 +128,10 @@ public class FswbmSDKFastLoginActivity extends BaseActivity {
     private void  checkRegister(){
 
 
-        Map<String, String> mValues = UrlUtil.getUrlDataParams();
+        Map<String, String> params = UrlUtil.getUrlDataParams();
 
 
-        FswbmUrlHttpUtil.post(Constant.DATA_SDK_GETNAMEBYDEVICE, mValues,
+        FswbmUrlHttpUtil.post(Constant.DATA_SDK_GETNAMEBYDEVICE, params,
                 new FswbmCallBackUtil.CallBackStringWarp() {
                     @Override
                     public void onFailureData(int code, String msg) {
@@ -147,7 +146,7 @@ public class FswbmSDKFastLoginActivity extends BaseActivity {
                             int code = json.optInt("code");
                             json.optString("msg");
                             if (1==code){
-                                checkAccount   = json.optString("data");
+                                deviceAccount   = json.optString("data");
                                 generateAccountPassword();
                             }else{
                                 generateAccountPassword();
@@ -165,20 +164,20 @@ public class FswbmSDKFastLoginActivity extends BaseActivity {
 
     @Override
     protected void findViewById() {
-        et_identify_code = (EditText) findViewById("et_identify_code");
+        et_identify_code = findViewById("et_identify_code");
 
-        iv_vpsd = (ImageView) findViewById("iv_vpsd");
-        et_user_psd = (EditText) findViewById("et_user_psd");
+        iv_vpsd = findViewById("iv_vpsd");
+        et_user_psd = findViewById("et_user_psd");
 
         view_save_start_game = findViewById("view_save_start_game");
-        et_user_name = (EditText)findViewById("et_user_name");
+        et_user_name = findViewById("et_user_name");
 
         ll_fast_login_shot = findViewById("ll_fast_login_shot");
         iv_login_back = findViewById("iv_login_back");
-        cb_protocol  = (CheckBox) findViewById("cb_protocol");
-        goback_rl=(RelativeLayout) findViewById("iv_login_back_rl");
+        cb_protocol  = findViewById("cb_protocol");
+        goback_rl=findViewById("iv_login_back_rl");
         account_security   =  findViewById("account_security");
-        tv_protocol   = (TextView) findViewById("tv_protocol");
+        tv_protocol   = findViewById("tv_protocol");
         tv_protocol.setOnClickListener(this);
         account_security.setOnClickListener(this);
         showTopBarImg(true,"");
@@ -206,18 +205,18 @@ public class FswbmSDKFastLoginActivity extends BaseActivity {
 
     private void generateAccountPassword() {
 
-        getspaccount = (String) SharedPreferenceUtil.getPreference(mContext,"account_fast","");
-        getsppsw = (String) SharedPreferenceUtil.getPreference(mContext,"psw_fast","");
+        savedAccount = (String) SharedPreferenceUtil.getPreference(mContext,"account_fast","");
+        savedPassword = (String) SharedPreferenceUtil.getPreference(mContext,"psw_fast","");
 
-        if (!TextUtils.isEmpty(checkAccount)){
-            account = checkAccount;
+        if (!TextUtils.isEmpty(deviceAccount)){
+            account = deviceAccount;
         }else{
             account = "NG"+ RandomCodeUtil.generateAccountCode();
         }
-        if (!TextUtils.isEmpty(getsppsw)){
-            psd = getsppsw;
+        if (!TextUtils.isEmpty(savedPassword)){
+            psd = savedPassword;
         }else{
-            psd = ""+ RandomCodeUtil.generatePasswordCode();
+            psd = RandomCodeUtil.generatePasswordCode();
         }
 
         et_user_name.setText(account);
@@ -402,15 +401,14 @@ public class FswbmSDKFastLoginActivity extends BaseActivity {
     private void registerServer() {
         try {
             FswbmLoadView.showLoading(mContext);
-            Map<String, String> mValues = new HashMap<>();
-            mValues = UrlUtil.getUrlDataParams();
-            mValues.put("name", account);
-            mValues.put("password", psd);
-            mValues.put("password_2", psd);
-            mValues.put("channel_id", "4");
+            Map<String, String> params = UrlUtil.getUrlDataParams();
+            params.put("name", account);
+            params.put("password", psd);
+            params.put("password_2", psd);
+            params.put("channel_id", "4");
 
 
-            FswbmUrlHttpUtil.post(Constant.DATA_SDK_REGISTER, mValues,
+            FswbmUrlHttpUtil.post(Constant.DATA_SDK_REGISTER, params,
                     new FswbmCallBackUtil.CallBackStringWarp() {
                         @Override
                         public void onFailureData(int code, String msg) {
@@ -428,43 +426,43 @@ public class FswbmSDKFastLoginActivity extends BaseActivity {
                         public void onResponseData(String result) {
                             // the response carries the login token, so its body is not logged
                             L.e("请求结果", "onResponseData");
-                            UserInfo b = (UserInfo) FastJson.pareseObject(result, UserInfo.class);
-                            if (b != null && b.getData() != null) {
-                                if (b.getCode() == 1) {
+                            UserInfo info = FastJson.pareseObject(result, UserInfo.class);
+                            if (info != null && info.getData() != null) {
+                                if (info.getCode() == 1) {
                                     DataStore.getInstance().setLogin(true).
-                                            setUserInfo(b.getData());
-                                    FswbmSelectPhone mFswbmSelectPhone = new FswbmSelectPhone();
-                                    mFswbmSelectPhone.setUserid(b.getData().getId());
-                                    mFswbmSelectPhone.setName(b.getData().getName());
-                                    mFswbmSelectPhone.setPassword(psd);
-                                    String gameId = b.getData().getId();
+                                            setUserInfo(info.getData());
+                                    FswbmSelectPhone selectPhone = new FswbmSelectPhone();
+                                    selectPhone.setUserid(info.getData().getId());
+                                    selectPhone.setName(info.getData().getName());
+                                    selectPhone.setPassword(psd);
+                                    String userId = info.getData().getId();
                                     List<FswbmSelectPhone> list = new ArrayList<>();
                                     List<FswbmSelectPhone> selectList =  SharedPreferenceUtil.getSelectBean(mContext,"selectphone");
                                     if (selectList != null&& selectList.size()>0){
                                         for (int i=0;i<selectList.size();i++){
-                                            if (gameId.equals(selectList.get(i).getUserid())){
+                                            if (userId.equals(selectList.get(i).getUserid())){
                                                 selectList.remove(i);
                                             }
                                         }
-                                        selectList.add(0, mFswbmSelectPhone);
+                                        selectList.add(0, selectPhone);
                                         SharedPreferenceUtil.putSelectBean(mContext,selectList,"selectphone");
                                     }else{
-                                        list.add(mFswbmSelectPhone);
+                                        list.add(selectPhone);
                                         SharedPreferenceUtil.putSelectBean(mContext,list,"selectphone");
                                     }
                                     SharedPreferenceUtil.savePreference(FswbmSDKFastLoginActivity.this,"key_login_res",result);
-                                    if (b.getData().getToken()!= null){
+                                    if (info.getData().getToken()!= null){
                                         L.e(TAG, "onResponseData: ---->  token 返回正常  ");
-                                        SharedPreferenceUtil.savePreference(FswbmSDKFastLoginActivity.this,"token",b.getData().getToken());
+                                        SharedPreferenceUtil.savePreference(FswbmSDKFastLoginActivity.this,"token",info.getData().getToken());
                                     }
-                                    FirebaseUtil.getFirebaseToken(mContext,b.getData().getToken());
-                                    SharedPreferenceUtil.savePreference(FswbmSDKFastLoginActivity.this,"token_expire",b.getData().getToken_expire());
+                                    FirebaseUtil.getFirebaseToken(mContext,info.getData().getToken());
+                                    SharedPreferenceUtil.savePreference(FswbmSDKFastLoginActivity.this,"token_expire",info.getData().getToken_expire());
                                     // 登录天数统计与上报
-                                    AnalyticsUtils.getInstance().loginDay(mContext,b.getData().getLogin_days());
+                                    AnalyticsUtils.getInstance().loginDay(mContext,info.getData().getLogin_days());
 
                                     if (DataStore.getInstance().getAppLoginListener() != null) {
 
-                                        if (!TextUtils.isEmpty(checkAccount)){
+                                        if (!TextUtils.isEmpty(deviceAccount)){
                                             DataStore.getInstance().getAppLoginListener().onLoginSuccess(result, 1,DataStore.getInstance().getUrlData().getBall_switch());
                                         }else{
                                             //快速注册
@@ -476,7 +474,7 @@ public class FswbmSDKFastLoginActivity extends BaseActivity {
                                         }
 
                                     }
-                                    SharedPreferenceUtil.savePreference(FswbmSDKFastLoginActivity.this,"account_fast",b.getData().getName());
+                                    SharedPreferenceUtil.savePreference(FswbmSDKFastLoginActivity.this,"account_fast",info.getData().getName());
                                     SharedPreferenceUtil.savePreference(FswbmSDKFastLoginActivity.this,"psw_fast",psd);
                                     SharedPreferenceUtil.savePreference(FswbmSDKFastLoginActivity.this,"login_type","4");
                                     FswbmLoadView.stopLoading();
@@ -487,20 +485,20 @@ public class FswbmSDKFastLoginActivity extends BaseActivity {
                                     if (1 == DataStore.getInstance().getUserInfo().getUpdate_app_show()) {
                                         FswbmGuideActivity.Open(mContext);
                                     }
-                                    AndroidCommentUtils.getComment(mContext,b.getData().getToken());
-                                    BindMobileUtils.getBindMobilePopupConf(b.getData().getToken(),mContext);
+                                    AndroidCommentUtils.getComment(mContext,info.getData().getToken());
+                                    BindMobileUtils.getBindMobilePopupConf(info.getData().getToken(),mContext);
 
                                     requestPermissionAndShotView();
                                 } else {
                                     FswbmLoadView.stopLoading();
-                                    ToastUtil.showInfo(mContext,b.getMsg());
+                                    ToastUtil.showInfo(mContext,info.getMsg());
 
                                 }
 
                             }else {
                                 FswbmLoadView.stopLoading();
-                                if (b != null) {
-                                    ToastUtil.showInfo(mContext,b.getMsg());
+                                if (info != null) {
+                                    ToastUtil.showInfo(mContext,info.getMsg());
                                 }
                             }
 
@@ -544,27 +542,25 @@ public class FswbmSDKFastLoginActivity extends BaseActivity {
 
     }
 
-    public void logRegisterEvent(String eventName) {
+    public void logRegisterEvent(String userName) {
 
         if (DataStore.getInstance().getFbLogger() == null) {
-            AppEventsLogger facebook_logger = AppEventsLogger.newLogger(this);
-            DataStore.getInstance().setFbLogger(facebook_logger);
+            DataStore.getInstance().setFbLogger(AppEventsLogger.newLogger(this));
         }
         Bundle registrationParameters = new Bundle();
         registrationParameters.putString(
                 AppEventsConstants.EVENT_PARAM_REGISTRATION_METHOD, "fastRegister");
-        registrationParameters.putString("userName",eventName);
+        registrationParameters.putString("userName",userName);
         DataStore.getInstance().getFbLogger().logEvent(
                 AppEventsConstants.EVENT_NAME_COMPLETED_REGISTRATION,
                 registrationParameters);
     }
-    public void logLoginEvent(String eventName) {
+    public void logLoginEvent(String userName) {
         if (DataStore.getInstance().getFbLogger() == null) {
-            AppEventsLogger facebook_logger = AppEventsLogger.newLogger(this);
-            DataStore.getInstance().setFbLogger(facebook_logger);
+            DataStore.getInstance().setFbLogger(AppEventsLogger.newLogger(this));
         }
         Bundle loginParameters = new Bundle();
-        loginParameters.putString("userName", eventName);
+        loginParameters.putString("userName", userName);
 
         DataStore.getInstance().getFbLogger().logEvent(
                 "login",

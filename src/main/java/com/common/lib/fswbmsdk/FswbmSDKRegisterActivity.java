@@ -119,18 +119,18 @@ public class FswbmSDKRegisterActivity extends BaseActivity {
                 if (fswbmVcodeBean != null) {
                     if (fswbmVcodeBean.getData() != null) {
                         if (fswbmVcodeBean.getData().getImagebase64() != null) {
-                            String string = fswbmVcodeBean.getData().getImagebase64();
+                            String imageBase64 = fswbmVcodeBean.getData().getImagebase64();
                             gvid = fswbmVcodeBean.getData().getGvid();
-                            String substring = "";
-                            if (string.contains(",")) {
-                                substring = string.substring(string.indexOf(","), string.length());
+                            String base64Data = "";
+                            if (imageBase64.contains(",")) {
+                                base64Data = imageBase64.substring(imageBase64.indexOf(","), imageBase64.length());
                             } else {
-                                substring = string;
+                                base64Data = imageBase64;
                             }
                             try {
-                                byte[] decodedString = Base64.decode(substring, Base64.DEFAULT);
-                                Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-                                iv_identify_code.setImageBitmap(decodedByte);
+                                byte[] imageBytes = Base64.decode(base64Data, Base64.DEFAULT);
+                                Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+                                iv_identify_code.setImageBitmap(bitmap);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -143,7 +143,7 @@ public class FswbmSDKRegisterActivity extends BaseActivity {
 
     private void generateAccountPassword() {
         String account = "kr" + RandomCodeUtil.generateAccountCode();
-        String password = "" + RandomCodeUtil.generatePasswordCode();
+        String password = RandomCodeUtil.generatePasswordCode();
         et_user_name.setText(account);
         et_user_psd.setText(password);
     }
@@ -242,8 +242,7 @@ public class FswbmSDKRegisterActivity extends BaseActivity {
     private void registerServer() {
         try {
             FswbmLoadView.showLoading(this);
-            HashMap<String, String> map = new HashMap<>();
-            map = UrlUtil.getUrlDataParams();
+            HashMap<String, String> map = UrlUtil.getUrlDataParams();
             map.put("name", account);
             map.put("password", psd);
             map.put("password_2", psd2);
@@ -357,8 +356,7 @@ public class FswbmSDKRegisterActivity extends BaseActivity {
      */
     public void logRegisterEvent(String user) {
         if (DataStore.getInstance().getFbLogger() == null) {
-            AppEventsLogger logger = AppEventsLogger.newLogger(this);
-            DataStore.getInstance().setFbLogger(logger);
+            DataStore.getInstance().setFbLogger(AppEventsLogger.newLogger(this));
         }
 
         Bundle params = new Bundle();
@@ -371,15 +369,14 @@ public class FswbmSDKRegisterActivity extends BaseActivity {
     /**
      * 登录事件来源fb
      *
-     * @param _u
+     * @param userName
      */
-    public void logLoginEvent(String _u) {
+    public void logLoginEvent(String userName) {
         if (DataStore.getInstance().getFbLogger() == null) {
-            AppEventsLogger logger = AppEventsLogger.newLogger(this);
-            DataStore.getInstance().setFbLogger(logger);
+            DataStore.getInstance().setFbLogger(AppEventsLogger.newLogger(this));
         }
         Bundle params = new Bundle();
-        params.putString("userName", _u);
+        params.putString("userName", userName);
         DataStore.getInstance().getFbLogger().logEvent("login", params);
 
     }

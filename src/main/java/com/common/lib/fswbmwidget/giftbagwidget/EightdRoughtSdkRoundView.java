@@ -55,8 +55,8 @@ public class EightdRoughtSdkRoundView {
         FrameLayout content = ((Activity) context).findViewById(android.R.id.content);
         content.addView(view, lp);
         roundView = view;
-        int giftcode = (int) SharedPreferenceUtil.getPreference(context, "giftcode", 0);
-        SharedPreferenceUtil.savePreference(context, "giftcode", giftcode + 1);
+        int popCount = (int) SharedPreferenceUtil.getPreference(context, "giftcode", 0);
+        SharedPreferenceUtil.savePreference(context, "giftcode", popCount + 1);
     }
 
     public void closeRoundView(Context context) {
