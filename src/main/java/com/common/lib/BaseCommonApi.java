@@ -419,7 +419,7 @@ public class BaseCommonApi implements BaseApi {
             dataStore.getDeviceInfo().setGoogle_id((String) SharedPreferenceUtil.getPreference(context,"google_adid", ""));
             if (!TextUtils.isEmpty(dataStore.getDeviceInfo().getAdid())){
                 L.e("adid --- 不等于空");
-                AdjustUtils.dataReport("szr3so");
+                AdjustUtils.dataReport(AdConfig.APP_LAUNCH);
             }
             Map<String,String> params = UrlUtil.getUrlDataParams();
             params.put("isPortait","1");
@@ -583,7 +583,7 @@ public class BaseCommonApi implements BaseApi {
         ConsumeResponseListener consumeListener = new ConsumeResponseListener() {
             @Override
             public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
-                if (billingResult.getResponseCode() == 0) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     //消耗成功---向自己服务端进行校验订单
                     try {
                         new JSONObject(purchase.getOriginalJson()).optString("orderId");
@@ -684,7 +684,7 @@ public class BaseCommonApi implements BaseApi {
                     for (Purchase purchase : list) {
                         handlePurchase(purchase);
                     }
-                } else if (billingResult.getResponseCode() == 1) {
+                } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
                     //用户主动取消
                     if (payListener != null) {
                         payListener.payerror();
@@ -706,28 +706,28 @@ public class BaseCommonApi implements BaseApi {
      */
     private void ongetProductInfoError(int responseCode) {
         switch (responseCode) {
-            case 1://用户主动取消
+            case BillingClient.BillingResponseCode.USER_CANCELED://用户主动取消
                 Toast.makeText(payContext, R.string.user_cancel, Toast.LENGTH_SHORT).show();
                 break;
-            case 2://网络连接中断
+            case BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE://网络连接中断
                 Toast.makeText(payContext, R.string.please_check_net, Toast.LENGTH_SHORT).show();
                 break;
-            case 3://Billing API 版本不被支持
+            case BillingClient.BillingResponseCode.BILLING_UNAVAILABLE://Billing API 版本不被支持
                 Toast.makeText(payContext, R.string.type_not_support, Toast.LENGTH_SHORT).show();
                 break;
-            case 4://请求的商品已不再出售
+            case BillingClient.BillingResponseCode.ITEM_UNAVAILABLE://请求的商品已不再出售
                 Toast.makeText(payContext, R.string.product_not_sale_yet, Toast.LENGTH_SHORT).show();
                 break;
-            case 5://无效的参数
+            case BillingClient.BillingResponseCode.DEVELOPER_ERROR://无效的参数
                 Toast.makeText(payContext, R.string.params_error, Toast.LENGTH_SHORT).show();
                 break;
-            case 6://发生重大错误
+            case BillingClient.BillingResponseCode.ERROR://发生重大错误
                 Toast.makeText(payContext, R.string.seriousness_error, Toast.LENGTH_SHORT).show();
                 break;
-            case 7://用户已拥有该商品
+            case BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED://用户已拥有该商品
                 Toast.makeText(payContext, R.string.already_owned, Toast.LENGTH_SHORT).show();
                 break;
-            case 8://用户不拥有该商品
+            case BillingClient.BillingResponseCode.ITEM_NOT_OWNED://用户不拥有该商品
                 Toast.makeText(payContext, R.string.not_own_product, Toast.LENGTH_SHORT).show();
                 break;
         }
@@ -773,10 +773,10 @@ public class BaseCommonApi implements BaseApi {
                 }
                 AnalyticsUtils.getInstance().complete_purchase(mContext, DataStore.getInstance().getProduct_price(), "USD", 1);
                 AnalyticsUtils.getInstance().payfirebase(mContext, DataStore.getInstance().getProduct_price());
-                AdjustUtils.dataReport("ug2css"); //gp支付成功
+                AdjustUtils.dataReport(AdConfig.PAYING_USERS); //gp支付成功
                 PaystatisticsUtils.statistics(DataStore.getInstance().getUserInfo().getToken(), DataStore.getInstance().getProduct_price(), mContext);// gp支付成功
                 if (1 == DataStore.getInstance().getUrlData().getAd_report()) {
-                    AdjustUtils.payReport(product_price, "USD", "t959z8", DataStore.getInstance().getOrderId());
+                    AdjustUtils.payReport(product_price, "USD", AdConfig.IN_APP_PURCHASE, DataStore.getInstance().getOrderId());
                 }
                 if (1 == DataStore.getInstance().getFirstPay()) {
                     payListener.firstPaySuccess();
@@ -785,7 +785,7 @@ public class BaseCommonApi implements BaseApi {
                 for (Purchase purchase : purchases) {
                     handlePurchase(purchase);
                 }
-            } else if (billingResult.getResponseCode() == 1) {
+            } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
                 payListener.payerror();
                 //取消了支付
                 Toast.makeText(payContext, R.string.purchase_cancel, Toast.LENGTH_SHORT).show();
@@ -824,7 +824,7 @@ public class BaseCommonApi implements BaseApi {
             Bundle bundle = msg.getData();
             int responseCode = bundle.getInt("RESPONSE_CODE");
             //根据不同的响应返回码做不同的逻辑处理
-            if (responseCode != 0) {
+            if (responseCode != BillingClient.BillingResponseCode.OK) {
                 //错误信息
                 ongetProductInfoError(responseCode);
             }

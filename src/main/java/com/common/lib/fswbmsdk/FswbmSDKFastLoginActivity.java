@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 
+import com.common.lib.AdConfig;
 import com.common.lib.AdjustUtils;
 import com.common.lib.AnalyticsUtils;
 import com.common.lib.BaseCommonApi;
@@ -468,7 +469,7 @@ public class FswbmSDKFastLoginActivity extends BaseActivity {
                                             //快速注册
                                             AnalyticsUtils.getInstance().complete_registration(mContext, "Platform");
 
-                                            AdjustUtils.dataReport("gsiajz");
+                                            AdjustUtils.dataReport(AdConfig.COMPLETE_REGISTRATION);
 
                                             DataStore.getInstance().getAppLoginListener().onLoginSuccess(result, 0,DataStore.getInstance().getUrlData().getBall_switch());
                                         }

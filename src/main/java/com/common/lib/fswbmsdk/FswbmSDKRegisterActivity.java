@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.common.lib.AdConfig;
 import com.common.lib.AdjustUtils;
 import com.common.lib.AnalyticsUtils;
 import com.common.lib.DataStore;
@@ -309,7 +310,7 @@ public class FswbmSDKRegisterActivity extends BaseActivity {
                     }
                     AnalyticsUtils.getInstance().loginDay(mContext, info.getData().getLogin_days());
                     AnalyticsUtils.getInstance().complete_registration(mContext, "Platform");
-                    AdjustUtils.dataReport("gsiajz");
+                    AdjustUtils.dataReport(AdConfig.COMPLETE_REGISTRATION);
                     Intent intent = new Intent();
                     intent.putExtra("success_message_login", response);
                     setResult(1004, intent);
